@@ -1,0 +1,26 @@
+package com.xtlab.tasklaunch;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import app.shortcut.ShortcutChannelHandler;
+import app.util.FontUtil;
+
+import s0.c_2;
+
+public class MainActivity extends Activity {
+    public static final String SHORTCUT_CHANNEL = "com.xtlab.tasklaunch/shortcut";
+    public static final String URI_CHANNEL = "com.xtlab.tasklaunch/uri";
+
+    public final String tag = "MainActivity";
+    public c_2 flutterEngine;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        flutterEngine = new c_2();
+        FontUtil.registerPlugins(flutterEngine);
+        flutterEngine.setMethodCallHandler(SHORTCUT_CHANNEL, new ShortcutChannelHandler(this, 0));
+        flutterEngine.setMethodCallHandler(URI_CHANNEL, new ShortcutChannelHandler(this, 1));
+    }
+}

@@ -1,0 +1,5 @@
+package s;
+
+/** A type that FontUtil's abstract operations take. */
+public interface c_2 {
+}
