@@ -2,9 +2,9 @@
 // not in these sources: there is nothing to register.
 package io.flutter.plugins;
 
-import s0.c_2;
+import io.flutter.embedding.engine.FlutterEngine;
 
 public final class GeneratedPluginRegistrant {
-    public static void registerWith(c_2 flutterEngine) {
+    public static void registerWith(FlutterEngine flutterEngine) {
     }
 }

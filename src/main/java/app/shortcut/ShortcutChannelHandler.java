@@ -1,10 +1,5 @@
 package app.shortcut;
 
-import A0.h_2;
-import A0.q_2;
-
-import B0.l_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
@@ -16,7 +11,8 @@ import android.util.Log;
 
 import com.xtlab.tasklaunch.MainActivity;
 
-import java.io.IOException;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import compat.ShortcutBuilderHelper;
 
@@ -26,7 +22,7 @@ import support.ShortcutRequests;
 /**
  * 处理桌面快捷方式创建及初始 URI 查询的 MethodChannel 回调。
  */
-public final class ShortcutChannelHandler implements l_2 {
+public final class ShortcutChannelHandler implements MethodChannel.MethodCallHandler {
     public final int kind;
     public final MainActivity activity;
 
@@ -37,17 +33,17 @@ public final class ShortcutChannelHandler implements l_2 {
 
     /**
      * Each handler serves one method: kind 0 only addShortcut, and any other kind only
-     * getInitialUri. Every other method name goes to result.b().
+     * getInitialUri. Every other method name goes to result.notImplemented().
      */
     @Override
-    public final void d(h_2 call, q_2 result) throws IOException {
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
         MainActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                if ("addShortcut".equals(call.f)) {
-                    String title = (String) call.i("title");
-                    String uri = (String) call.i("uri");
-                    String iconResourceName = (String) call.i("iconResourceName");
+                if ("addShortcut".equals(call.method)) {
+                    String title = (String) call.argument("title");
+                    String uri = (String) call.argument("uri");
+                    String iconResourceName = (String) call.argument("iconResourceName");
                     if (iconResourceName == null) {
                         // This fallback covers only a missing argument. An unknown name is handled
                         // by the getIdentifier checks below.
@@ -93,10 +89,10 @@ public final class ShortcutChannelHandler implements l_2 {
 
                                 ShortcutRequests.requestPin(shortcutManager, info);
                                 Log.d(activity.tag, "Pinned shortcut created with icon: " + iconResourceName);
-                                result.c(null);
+                                result.success(null);
                             } else {
                                 Log.e(activity.tag, "Pinned shortcuts not supported on this device");
-                                result.a("UNSUPPORTED", "Pinned shortcuts not supported", null);
+                                result.error("UNSUPPORTED", "Pinned shortcuts not supported", null);
                             }
                         } else {
                             // 回退到广播机制（兼容旧版本）
@@ -115,18 +111,18 @@ public final class ShortcutChannelHandler implements l_2 {
                                     Intent.ShortcutIconResource.fromContext(context, iconResId));
                             activity.sendBroadcast(shortcutIntent);
                             Log.d(activity.tag, "Broadcast shortcut created with icon: " + iconResourceName);
-                            result.c(null);
+                            result.success(null);
                         }
                     } catch (Exception e) {
                         Log.e(activity.tag, "Error creating shortcut: " + e.getMessage(), e);
-                        result.a("ERROR", e.getMessage(), null);
+                        result.error("ERROR", e.getMessage(), null);
                     }
                 } else {
-                    result.b();
+                    result.notImplemented();
                 }
                 return;
             default:
-                if ("getInitialUri".equals(call.f)) {
+                if ("getInitialUri".equals(call.method)) {
                     // 返回启动 intent 携带的数据 URI
                     Intent intent = activity.getIntent();
                     String uri = null;
@@ -134,9 +130,9 @@ public final class ShortcutChannelHandler implements l_2 {
                         uri = intent.getData().toString();
                     }
                     // 无数据时返回 null
-                    result.c(uri);
+                    result.success(uri);
                 } else {
-                    result.b();
+                    result.notImplemented();
                 }
                 return;
         }

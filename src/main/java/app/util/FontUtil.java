@@ -7,6 +7,7 @@ import android.os.ParcelFileDescriptor;
 import android.os.StrictMode;
 import android.util.Log;
 
+import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugins.GeneratedPluginRegistrant;
 
 import java.io.Closeable;
@@ -278,12 +279,12 @@ public abstract class FontUtil {
         }
     }
 
-    public static void registerPlugins(s0.c_2 flutterEngine) {
+    public static void registerPlugins(FlutterEngine flutterEngine) {
         // Reflection turns a missing or failing registerWith into two log lines instead of a
         // crash. Only Exception is caught.
         try {
             Method registrationMethod =
-                    GeneratedPluginRegistrant.class.getDeclaredMethod("registerWith", s0.c_2.class);
+                    GeneratedPluginRegistrant.class.getDeclaredMethod("registerWith", FlutterEngine.class);
             registrationMethod.invoke(null, flutterEngine);
         } catch (Exception e) {
             Log.e(

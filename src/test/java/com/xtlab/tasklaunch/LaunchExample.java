@@ -5,7 +5,6 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.net.Uri;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchExample {
     @Test
-    public void launch() throws IOException {
+    public void launch() {
         String uri = System.getProperty("uri");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri == null ? null : Uri.parse(uri));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();

@@ -10,7 +10,6 @@ import android.content.pm.ShortcutManager;
 import android.net.Uri;
 import android.os.Build;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,7 +28,7 @@ public class MainActivityTest {
     private MainActivity activity = Robolectric.buildActivity(MainActivity.class,
             new Intent(Intent.ACTION_VIEW, Uri.parse("tasklaunch://open/1"))).setup().get();
 
-    private String call(String channel, String method, String... keysAndValues) throws IOException {
+    private String call(String channel, String method, String... keysAndValues) {
         Map<String, Object> arguments = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             arguments.put(keysAndValues[i], keysAndValues[i + 1]);
@@ -42,7 +41,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startRegistersPluginsAndServesGetInitialUri() throws IOException {
+    public void startRegistersPluginsAndServesGetInitialUri() {
         assertEquals("MainActivity", activity.tag);
         assertTrue(ShadowLog.getLogsForTag("GeneratedPluginsRegister").isEmpty());
         assertEquals("success: tasklaunch://open/1", call(MainActivity.URI_CHANNEL, "getInitialUri"));
@@ -50,13 +49,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void getInitialUriWithoutDataIsNull() throws IOException {
+    public void getInitialUriWithoutDataIsNull() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("success: null", call(MainActivity.URI_CHANNEL, "getInitialUri"));
     }
 
     @Test
-    public void addShortcutPinsShortcutWithLauncherIcon() throws IOException {
+    public void addShortcutPinsShortcutWithLauncherIcon() {
         assertEquals("success: null", call(MainActivity.SHORTCUT_CHANNEL, "addShortcut",
                 "title", "Mail", "uri", "tasklaunch://mail"));
         ShortcutInfo info = pinned().get(0);
@@ -70,7 +69,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void unknownIconAndMissingTitleFallBack() throws IOException {
+    public void unknownIconAndMissingTitleFallBack() {
         assertEquals("success: null", call(MainActivity.SHORTCUT_CHANNEL, "addShortcut",
                 "uri", "tasklaunch://x", "iconResourceName", "no_such_icon"));
         ShortcutInfo info = pinned().get(0);
@@ -79,7 +78,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void addShortcutErrors() throws IOException {
+    public void addShortcutErrors() {
         assertEquals("not implemented", call(MainActivity.SHORTCUT_CHANNEL, "getInitialUri"));
         assertTrue(call(MainActivity.SHORTCUT_CHANNEL, "addShortcut", "title", "No uri").startsWith("error ERROR: "));
         shadowOf(activity.getSystemService(ShortcutManager.class)).setIsRequestPinShortcutSupported(false);
@@ -89,7 +88,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void beforeAndroid8BroadcastsInstallShortcut() throws IOException {
+    public void beforeAndroid8BroadcastsInstallShortcut() {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
         assertEquals("success: null", call(MainActivity.SHORTCUT_CHANNEL, "addShortcut",
                 "uri", "tasklaunch://old", "iconResourceName", "no_such_icon"));

@@ -1,19 +1,19 @@
 // Stand-in for the Flutter engine's method call: the method's name and its named arguments.
-package A0;
+package io.flutter.plugin.common;
 
 import java.util.Map;
 
-public final class h_2 {
-    public final String f;
+public final class MethodCall {
+    public final String method;
     private final Map<String, Object> arguments;
 
-    public h_2(String method, Map<String, Object> arguments) {
-        this.f = method;
+    public MethodCall(String method, Map<String, Object> arguments) {
+        this.method = method;
         this.arguments = arguments;
     }
 
     /** The named argument, or null. */
-    public Object i(String key) {
+    public Object argument(String key) {
         return arguments.get(key);
     }
 }
