@@ -25,20 +25,18 @@ import s.c_2;
 import s.f_2;
 import s.g_2;
 
-import y.d_2;
-
 public abstract class FontUtil {
     /**
      * Two arrays match only when both are non-null and equally long, and each pair of elements has
-     * the same a and the same b length. The values inside b are not compared, and elements must be
-     * non-null.
+     * the same type and the same params length. The values inside params are not compared, and
+     * elements must be non-null.
      */
-    public static boolean isSameShape(d_2[] from, d_2[] to) {
+    public static boolean isSameShape(PathDataNode[] from, PathDataNode[] to) {
         if (from == null || to == null) return false;
         if (from.length != to.length) return false;
         for (int i = 0; i < from.length; ++i) {
-            if (from[i].a != to[i].a
-                    || from[i].b.length != to[i].b.length) {
+            if (from[i].type != to[i].type
+                    || from[i].params.length != to[i].params.length) {
                 return false;
             }
         }
@@ -120,12 +118,12 @@ public abstract class FontUtil {
      * Splits at every ASCII letter except e and E, which belong to exponents, then parses the
      * numbers after each letter. For example, "M1-2.5.5Z" gives M{1,-2.5,0.5} and Z{}.
      */
-    public static d_2[] parsePathData(String pathData) {
+    public static PathDataNode[] parsePathData(String pathData) {
         int start = 0;
         // Starting at 1 keeps a segment's own command letter from ending that segment.
         int end = 1;
 
-        ArrayList<d_2> list = new ArrayList<>();
+        ArrayList<PathDataNode> list = new ArrayList<>();
         while (end < pathData.length()) {
             // 查找下一个合法的路径段标识符
             for (; end < pathData.length(); end++) {
@@ -208,7 +206,7 @@ public abstract class FontUtil {
                 }
                 // 获取路径段的操作符
                 char op = s.charAt(0);
-                list.add(new d_2(op, val));
+                list.add(new PathDataNode(op, val));
             }
             start = end;
             end++;
@@ -218,19 +216,19 @@ public abstract class FontUtil {
         if ((end - start) == 1 && start < pathData.length()) {
             char op = pathData.charAt(start);
             float[] val = new float[0];
-            list.add(new d_2(op, val));
+            list.add(new PathDataNode(op, val));
         }
-        return list.toArray(new d_2[0]);
+        return list.toArray(new PathDataNode[0]);
     }
 
     /**
-     * Each element is rebuilt with the d_2 copy constructor, so the result holds no element
-     * objects from the input.
+     * Each element is rebuilt with the PathDataNode copy constructor, so the result holds no
+     * element objects from the input.
      */
-    public static d_2[] copyPathData(d_2[] from) {
-        d_2[] copiedPathData = new d_2[from.length];
+    public static PathDataNode[] copyPathData(PathDataNode[] from) {
+        PathDataNode[] copiedPathData = new PathDataNode[from.length];
         for (int i = 0; i < from.length; ++i) {
-            copiedPathData[i] = new d_2(from[i]);
+            copiedPathData[i] = new PathDataNode(from[i]);
         }
         return copiedPathData;
     }

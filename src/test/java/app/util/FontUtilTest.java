@@ -25,32 +25,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import y.d_2;
-
 @RunWith(RobolectricTestRunner.class)
 public class FontUtilTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
     public void parsePathDataSplitsNumbers() {
-        d_2[] nodes = FontUtil.parsePathData("M1-2.5.5e-1,3 4l2E1 1Z");
+        PathDataNode[] nodes = FontUtil.parsePathData("M1-2.5.5e-1,3 4l2E1 1Z");
         assertEquals(3, nodes.length);
-        assertEquals('M', nodes[0].a);
-        assertArrayEquals(new float[] {1, -2.5f, 0.05f, 3, 4}, nodes[0].b, 0f);
-        assertEquals('l', nodes[1].a);
-        assertArrayEquals(new float[] {20, 1}, nodes[1].b, 0f);
-        assertEquals('Z', nodes[2].a);
-        assertEquals(0, nodes[2].b.length);
+        assertEquals('M', nodes[0].type);
+        assertArrayEquals(new float[] {1, -2.5f, 0.05f, 3, 4}, nodes[0].params, 0f);
+        assertEquals('l', nodes[1].type);
+        assertArrayEquals(new float[] {20, 1}, nodes[1].params, 0f);
+        assertEquals('Z', nodes[2].type);
+        assertEquals(0, nodes[2].params.length);
         assertEquals(0, FontUtil.parsePathData("").length);
         assertThrows(RuntimeException.class, () -> FontUtil.parsePathData("M1 2#"));
     }
 
     @Test
     public void copyPathDataAndShapes() {
-        d_2[] from = FontUtil.parsePathData("M1 2L3 4");
-        d_2[] copy = FontUtil.copyPathData(from);
-        copy[0].b[0] = 9;
-        assertEquals(1f, from[0].b[0], 0f);
+        PathDataNode[] from = FontUtil.parsePathData("M1 2L3 4");
+        PathDataNode[] copy = FontUtil.copyPathData(from);
+        copy[0].params[0] = 9;
+        assertEquals(1f, from[0].params[0], 0f);
         assertTrue(FontUtil.isSameShape(from, copy));
         assertFalse(FontUtil.isSameShape(from, FontUtil.parsePathData("M1 2L3")));
         assertFalse(FontUtil.isSameShape(from, FontUtil.parsePathData("M1 2M3 4")));
