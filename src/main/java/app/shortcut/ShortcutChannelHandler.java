@@ -10,6 +10,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.xtlab.tasklaunch.MainActivity;
+import com.xtlab.tasklaunch.R;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -105,7 +106,7 @@ public final class ShortcutChannelHandler implements MethodChannel.MethodCallHan
                             int iconResId = context.getResources().getIdentifier(iconResourceName, "mipmap", context.getPackageName());
                             Log.d(activity.tag, "Icon resource ID for " + iconResourceName + ": " + iconResId);
                             if (iconResId == 0) {
-                                iconResId = 2131492864; // 默认启动图标
+                                iconResId = R.mipmap.ic_launcher; // 默认启动图标
                             }
                             shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
                                     Intent.ShortcutIconResource.fromContext(context, iconResId));
