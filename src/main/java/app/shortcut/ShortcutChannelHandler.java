@@ -38,7 +38,6 @@ public final class ShortcutChannelHandler implements MethodChannel.MethodCallHan
      */
     @Override
     public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
-        MainActivity activity = this.activity;
         switch (this.kind) {
             case 0:
                 if ("addShortcut".equals(call.method)) {
