@@ -234,8 +234,8 @@ public abstract class FontUtil {
     }
 
     public static File createTempFontFile(Context context) {
-        File externalDir = context.getCacheDir();
-        if (externalDir == null) {
+        File cacheDir = context.getCacheDir();
+        if (cacheDir == null) {
             return null;
         }
         // The pid and tid keep names from different processes and threads apart. createNewFile
@@ -243,7 +243,7 @@ public abstract class FontUtil {
         // null.
         String prefix = ".font" + android.os.Process.myPid() + "-" + android.os.Process.myTid() + "-";
         for (int i = 0; i < 100; ++i) {
-            File file = new File(externalDir, prefix + i);
+            File file = new File(cacheDir, prefix + i);
             try {
                 boolean fileCreated = file.createNewFile();
                 if (fileCreated) {
